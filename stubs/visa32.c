@@ -260,7 +260,7 @@ static int parse(const char *desc, struct name *n)
 	static const short intfs[] = { 1, 2, 4, 6, 7 };
 	static const char *classes[] = { "INSTR", "SOCKET", "INTFC", "BACKPLANE", "MEMACC", "RAW" };
 	const char *p, *last;
-	int i, len;
+	int i, k, len;
 
 	for (i = 0; i < 5 && strncasecmp(desc, prefixes[i], strlen(prefixes[i])); i++)
 		;
@@ -274,7 +274,7 @@ static int parse(const char *desc, struct name *n)
 	last = *p ? strrchr(p, ':') + 1 : p;
 	len = strlen(p);
 	strcpy(n->cls, "INSTR");
-	for (int k = 0; k < 6; k++)
+	for (k = 0; k < 6; k++)
 		if (!strcasecmp(last, classes[k]))
 			strcpy(n->cls, classes[k]), len = last - 2 - p;
 	snprintf(n->full, sizeof n->full, "%s%d%.*s::%s", prefixes[i], n->num, len, p, n->cls);
