@@ -269,7 +269,7 @@ static int parse(const char *desc, struct name *n)
 	n->intf = intfs[i];
 	for (p = desc + strlen(prefixes[i]), n->num = 0; isdigit((unsigned char)*p); p++)
 		n->num = n->num * 10 + *p - '0';
-	if (*p && (strncmp(p, "::", 2) || !p[2]))
+	if (*p && (strncmp(p, "::", 2) || p[strlen(p) - 1] == ':'))
 		return 0;
 	last = *p ? strrchr(p, ':') + 1 : p;
 	len = strlen(p);
@@ -1041,9 +1041,7 @@ long viSetBuf(long vi, short mask, long size)
 	if (mask & VI_READ_BUF) {
 		memmove(s->rbuf, s->rbuf + s->rpos, s->rlen -= s->rpos);
 		s->rpos = 0;
-		if (s->rlen > size)
-			s->rlen = size;
-		s->rbuf = realloc(s->rbuf, s->rsz = size);
+		s->rbuf = realloc(s->rbuf, (s->rsz = size) > s->rlen ? size : s->rlen);
 	}
 	return VI_SUCCESS;
 }
@@ -1115,14 +1113,20 @@ long viPrintf(long vi, const char *writeFmt, ...)
 
 long viVScanf(long vi, const char *readFmt, va_list params)
 {
-	char t[BUFSZ];
-	long n;
+	char *t;
+	long n, max;
 
 	TRY(use(vi));
-	if (rd(&S[vi], 1, 1, t, sizeof t - 1, &n) < 0)
+	/* One message is at most what the read buffer and the queue hold. */
+	max = S[vi].rlen - S[vi].rpos + devs[S[vi].dev].qt - devs[S[vi].dev].qh;
+	t = malloc(max + 1);
+	if (rd(&S[vi], 1, 1, t, max, &n) < 0) {
+		free(t);
 		return VI_ERROR_TMO;
+	}
 	t[n] = 0;
 	vsscanf(t, readFmt, params);
+	free(t);
 	return VI_SUCCESS;
 }
 

@@ -44,6 +44,10 @@ public class FormattedTest extends VisaTestBase {
 		ok(viRead(vi, s, 8, clong()));
 		assertEquals("2\n", s.getCString().substring(0, 2));
 		is(VI_ERROR_TMO, viScanf(vi, str("%d"), i));
+		Pointer<Byte> big = Pointer.allocateBytes(6000);
+		ok(viPrintf(vi, str("%05000d\n"), 7));
+		ok(viScanf(vi, str("%s"), big));
+		assertEquals(5000, big.getCString().length());
 	}
 
 	@Test

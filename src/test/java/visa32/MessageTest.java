@@ -85,6 +85,11 @@ public class MessageTest extends VisaTestBase {
 		ok(viBufWrite(vi, str("ABCDEF"), 6, n));
 		ok(viRead(vi, buf, 8, n));
 		assertEquals("ABCD", text(buf, n));
+		write(vi, "KEEPTHIS");
+		is(VI_SUCCESS_MAX_CNT, viBufRead(vi, buf, 2, n));
+		ok(viSetBuf(vi, (short) VI_READ_BUF, 2));
+		ok(viBufRead(vi, buf, 8, n));
+		assertEquals("EPTHIS", text(buf, n));
 		is(VI_ERROR_INV_MASK, viFlush(vi, (short) 0x100));
 	}
 }

@@ -53,6 +53,7 @@ public class ResourceTest extends VisaTestBase {
 		assertEquals("VXI0::7::INSTR", full.getCString());
 		is(VI_ERROR_INV_RSRC_NAME, viParseRsrc(rm, str("FOO0::1::INSTR"), type, num));
 		is(VI_ERROR_INV_RSRC_NAME, viParseRsrc(rm, str(""), type, num));
+		is(VI_ERROR_INV_RSRC_NAME, viParseRsrc(rm, str("GPIB0::5::"), type, num));
 	}
 
 	@Test
