@@ -595,7 +595,9 @@ public class Visa32Library {
 	public static final int VI_ERROR_BERR = (int) (0xBFFF0038);
 	public static final int VI_ERROR_ALLOC = (int) (0xBFFF003C);
 
-	/// Event handler callback invoked by the VISA library.
+	/**
+	 * Event handler callback invoked by the VISA library.
+	 */
 	public abstract static class ViHndlr extends Callback<ViHndlr> {
 		/**
 		 * The library invokes handlers as stdcall, so the callback must be declared that way too.
@@ -608,7 +610,7 @@ public class Visa32Library {
 		long vi, @CLong
 		long eventType, @CLong
 		long context, Pointer<?> userHandle);
-	};
+	}
 
 	/**
 	 * viOpenDefaultRM writes the resource-manager session into vi. viFindRsrc, viParseRsrc and

@@ -4,7 +4,7 @@ import org.bridj.BridJ;
 import org.bridj.CRuntime;
 import org.bridj.ann.Library;
 
-@Library("visatype") 
+@Library("visatype")
 @org.bridj.ann.Runtime(CRuntime.class)
 public class VisatypeLibrary {
 	static {
@@ -18,5 +18,5 @@ public class VisatypeLibrary {
 	public static final int _VI_ERROR = -2147483648;
 	public static final int VI_NULL = 0;
 	public static final int VI_SUCCESS = 0;
-	public static final int  VI_TRUE = 1;
+	public static final int VI_TRUE = 1;
 }
