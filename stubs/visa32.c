@@ -95,6 +95,8 @@
 #define VI_FIND_BUFLEN 256
 #define VI_INTF_GPIB 1
 #define VI_INTF_VXI 2
+#define VI_INTF_ASRL 4
+#define VI_INTF_TCPIP 6
 #define VI_INTF_USB 7
 #define VI_EXCLUSIVE_LOCK 1
 #define VI_SHARED_LOCK 2
@@ -113,6 +115,7 @@
 #define VI_GPIB_REN_DEASSERT 0
 #define VI_GPIB_REN_DEASSERT_GTL 2
 #define VI_GPIB_REN_ADDRESS_GTL 6
+#define VI_GPIB_ATN_ASSERT_IMMEDIATE 3
 #define VI_VXI_CMD16 512
 #define VI_VXI_CMD16_RESP16 514
 #define VI_VXI_CMD32 1024
@@ -123,6 +126,8 @@
 #define VI_UTIL_ASSERT_SYSFAIL 2
 #define VI_UTIL_DEASSERT_SYSFAIL 3
 #define VI_ASSERT_SIGNAL (-1)
+#define VI_ASSERT_IRQ1 1
+#define VI_ASSERT_IRQ7 7
 #define VI_TRIG_ALL (-2)
 
 #define NDEV 5
@@ -257,7 +262,8 @@ struct name {
 static int parse(const char *desc, struct name *n)
 {
 	static const char *prefixes[] = { "GPIB", "VXI", "ASRL", "TCPIP", "USB" };
-	static const short intfs[] = { 1, 2, 4, 6, 7 };
+	static const short intfs[] = { VI_INTF_GPIB, VI_INTF_VXI, VI_INTF_ASRL, VI_INTF_TCPIP,
+			VI_INTF_USB };
 	static const char *classes[] = { "INSTR", "SOCKET", "INTFC", "BACKPLANE", "MEMACC", "RAW" };
 	const char *p, *last;
 	int i, k, len;
@@ -818,7 +824,7 @@ long viEnableEvent(long vi, long eventType, short mechanism, long context)
 	TRY(want(vi, INSTR));
 	if (i < 0)
 		return VI_ERROR_INV_EVENT;
-	if (!m || m & ~7 || (m & VI_HNDLR && m & VI_SUSPEND_HNDLR))
+	if (!m || m & ~(VI_QUEUE | VI_HNDLR | VI_SUSPEND_HNDLR) || (m & VI_HNDLR && m & VI_SUSPEND_HNDLR))
 		return VI_ERROR_INV_MECH;
 	for (k = 0; m & VI_HNDLR && k < s->nhndlr && s->hndlrs[k].type != evtypes[i]; k++)
 		;
@@ -1467,7 +1473,7 @@ long viGpibControlREN(long vi, short mode)
 long viGpibControlATN(long vi, short mode)
 {
 	TRY(only(vi, VI_INTF_GPIB));
-	if (mode < 0 || mode > 3)
+	if (mode < 0 || mode > VI_GPIB_ATN_ASSERT_IMMEDIATE)
 		return VI_ERROR_INV_MODE;
 	devs[S[vi].dev].atn = mode & 1;
 	return VI_SUCCESS;
@@ -1546,7 +1552,7 @@ long viAssertIntrSignal(long vi, short mode, long statusId)
 	struct event e = { { VI_EVENT_VXI_SIGP, 0, 0, 0, statusId }, 17 };
 
 	TRY(only(vi, VI_INTF_VXI));
-	if (mode >= 1 && mode <= 7)
+	if (mode >= VI_ASSERT_IRQ1 && mode <= VI_ASSERT_IRQ7)
 		e = (struct event){ { VI_EVENT_VXI_VME_INTR, 0, 0, 0, 0, statusId }, 33 };
 	else if (mode != VI_ASSERT_SIGNAL)
 		return VI_ERROR_INV_MODE;
